@@ -33,8 +33,7 @@ public class ConfigDownloader extends AsyncTask<String, String, String>{
 			// Text before the first '#' is ignored.
 			String[] splits = str.split("#");
         	
-        	// With 2 or 3 parts, all three labels get splits[1]. With 4 or more, labels[2] gets
-        	// splits[2]. labels[1] is always splits[1].
+        	// "#id0#id1#id2" gives labels id0, id1, id2; a label with no part of its own gets splits[1].
         	if(splits.length > 1){
         		GameState.labels[0]=splits[1];
         		GameState.labels[1]=splits[1];
@@ -42,11 +41,11 @@ public class ConfigDownloader extends AsyncTask<String, String, String>{
         	}
         	
         	if(splits.length > 2){
-        		GameState.labels[1]=splits[1];
+        		GameState.labels[1]=splits[2];
         	}
         	
         	if(splits.length > 3){
-        		GameState.labels[2]=splits[2];
+        		GameState.labels[2]=splits[3];
         	}
         	
         	System.out.println(GameState.labels[0]+ " ~ " + GameState.labels[1] + " ~ " + GameState.labels[2]+ " ~~~~~~~~  "+splits.length);

@@ -29,14 +29,14 @@ public class MenuScreen {
 	 * Converts to world units where screen height spans 2. On an 800x480 screen, x=400 gives 0 and
 	 * x=800 gives (400/480)*2 ≈ 1.67.
 	 */
-	private float toWorldX(float screenX) {
+	float toWorldX(float screenX) {
 		return ((screenX - (GameState.screenWidth / 2.0f)) / GameState.screenHeight) * 2.0f;
 	}
 
 	/**
 	 * Flips y so up is positive. On a 480-high screen, y=0 gives 1 and y=480 gives -1.
 	 */
-	private float toWorldY(float screenY) {
+	float toWorldY(float screenY) {
 		return (((screenY / (float) GameState.screenHeight) - 0.5f)) * -2.0f;
 	}
 
@@ -95,7 +95,7 @@ public class MenuScreen {
 					GameState.state = 2;
 					break;
 				case 100:
-					openMarketPage(GameState.marketIds[0]);
+					openMarketPage(GameState.labels[0]);
 					break;
 				default:
 					break;
@@ -242,7 +242,7 @@ public class MenuScreen {
 					GameState.state = 5;
 					break;
 				case 100:
-					openMarketPage(GameState.marketIds[0]);
+					openMarketPage(GameState.labels[0]);
 					break;
 				default:
 					break;
@@ -309,7 +309,7 @@ public class MenuScreen {
 					GameState.state = 1;
 					break;
 				case 100:
-					openMarketPage(GameState.marketIds[0]);
+					openMarketPage(GameState.labels[0]);
 					break;
 				default:
 					break;
@@ -326,7 +326,7 @@ public class MenuScreen {
 	void drawBackScreen(GL10 game1) {
 
 		drawQuadScaled(game1, game.backgroundSprite, 0, 0, 1.8f);
-		drawQuad(game1, game.helpPanelSprite, 0, 0, 1.8f, 1.0f);
+		drawQuad(game1, game.helpSprite, 0, 0, 1.8f, 1.0f);
 		drawQuad(game1, game.closeButtonSprite, 0.87f, 0.73f,
 				selectedButton == 1 ? 1.9f : 1.8f,
 				selectedButton == 1 ? 0.5f : 1.0f);
@@ -364,7 +364,7 @@ public class MenuScreen {
 			if (selectedButton > 0) {
 				switch (selectedButton) {
 				case 1:
-					openMarketPage(GameState.marketIds[1]);
+					openMarketPage(GameState.labels[1]);
 					break;
 				case 2:
 					GameState.state = 1;
@@ -382,7 +382,7 @@ public class MenuScreen {
 					rateApp();
 					break;
 				case 100:
-					openMarketPage(GameState.marketIds[0]);
+					openMarketPage(GameState.labels[0]);
 					break;
 				default:
 					break;
