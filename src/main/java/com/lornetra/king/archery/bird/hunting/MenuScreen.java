@@ -342,15 +342,15 @@ public class MenuScreen {
 			selectedButton = 1;
 		}
 
-		if (hitTest(0.13f, -0.75, 0.2, 0.1, toWorldX(event.getX()),
+		if (hitTest(0.13f, -0.57, 0.2, 0.1, toWorldX(event.getX()),
 				toWorldY(event.getY()), 0.02)) {
 			selectedButton = 2;
 		}
-		if (hitTest(0.78f, -0.75, 0.2, 0.1, toWorldX(event.getX()),
+		if (hitTest(0.78f, -0.57, 0.2, 0.1, toWorldX(event.getX()),
 				toWorldY(event.getY()), 0.02)) {
 			selectedButton = 3;
 		}
-		if (hitTest(1.43f, -0.75, 0.2, 0.1, toWorldX(event.getX()),
+		if (hitTest(1.43f, -0.57, 0.2, 0.1, toWorldX(event.getX()),
 				toWorldY(event.getY()), 0.02)) {
 			selectedButton = 4;
 		}

@@ -62,9 +62,9 @@ public class StartTest extends GameHarness {
 
 		back();
 		assertEquals(4, GameState.state);
-		tap(1.43f, -0.75f); // rate
+		tap(1.43f, -0.57f); // rate, at the drawn centre
 		assertEquals("market://details?id=" + pkg, opened());
-		tap(0.13f, -0.75f); // back
+		tap(0.13f, -0.57f); // back
 		assertEquals(1, GameState.state);
 
 		GameState.state = 3;
