@@ -15,11 +15,12 @@ public class ConfigDownloader extends AsyncTask<String, String, String>{
 	}
 
 	protected String download(String... aurl){
+		InputStream input = null;
 		try {
 			URL url = new URL(aurl[0]);
 			url.openConnection().connect();
 
-			InputStream input = new BufferedInputStream(url.openStream(), 8192);
+			input = new BufferedInputStream(url.openStream(), 8192);
 
 			byte data[] = new byte[1024];
 			int count;
@@ -49,10 +50,13 @@ public class ConfigDownloader extends AsyncTask<String, String, String>{
         	}
         	
         	System.out.println(GameState.labels[0]+ " ~ " + GameState.labels[1] + " ~ " + GameState.labels[2]+ " ~~~~~~~~  "+splits.length);
-			
-			input.close();
 		} catch (Exception e) {
 			Log.e("Error: ", e.getMessage());
+		} finally {
+			try {
+				if (input != null) input.close();
+			} catch (Exception ignored) {
+			}
 		}
 
 		// The result is always null, even after a successful download.

@@ -6,6 +6,8 @@ import android.graphics.BitmapFactory;
 import android.opengl.GLSurfaceView;
 import android.opengl.GLU;
 
+import java.io.InputStream;
+
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
@@ -214,8 +216,9 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 	Bitmap loadBitmap(String fileId) {
 		Bitmap bitmap = null;
 		try {
-			bitmap = BitmapFactory
-					.decodeStream(appContext.getAssets().open(fileId));
+			InputStream input = appContext.getAssets().open(fileId);
+			bitmap = BitmapFactory.decodeStream(input);
+			input.close();
 		} catch (Exception ignored) {
 			System.out.println("~~~~~~~~~~~~~~~~~~~~~~ID =   "+fileId);
 		}
