@@ -63,7 +63,9 @@ public class ConfigDownloader extends AsyncTask<String, String, String>{
 		return null;
 	}
 
-	protected void onProgress(String... progress){}
+	@Override
+	protected void onProgressUpdate(String... progress){}
 
-	protected void onResult(String result){}
+	@Override
+	protected void onPostExecute(String result){}
 }
