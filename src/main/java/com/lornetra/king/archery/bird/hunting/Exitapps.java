@@ -46,7 +46,7 @@ public class Exitapps extends Activity {
 			adsWebView = (WebView) findViewById(R.id.adawebs);
 			Display display = getWindowManager().getDefaultDisplay();
 			screenWidth = display.getWidth();
-			 if(Global.internetonoff(getApplicationContext())){
+			 if(Global.isOnline(getApplicationContext())){
 			ViewGroup.LayoutParams params = adsWebView.getLayoutParams();
 			adsWebView.setLayoutParams(params);
 			
@@ -55,7 +55,7 @@ public class Exitapps extends Activity {
 			adsWebView.getSettings().setUseWideViewPort(true);
 			adsWebView.getSettings().setDomStorageEnabled(true);
 
-			adsWebView.loadUrl(Global.strinerroes(Global.ADS)
+			adsWebView.loadUrl(Global.decrypt(Global.ADS)
 					+ "banneradsexamplestudio.html");
 			// Color 0 is fully transparent, so the layout shows through the page.
 			adsWebView.setBackgroundColor(0);

@@ -88,7 +88,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		return sprite;
 	}
 
-	Quad exitnbyus(String fileId) {
+	Quad loadExitSprite(String fileId) {
 		Bitmap bitmap = loadBitmap(fileId);
 		Quad sprite = null;
 		try {
@@ -158,7 +158,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			exitSprites = new Quad[6];
 			for (int i = 0; i < exitSprites.length; i++) {
 				// Index 5 loads as .jpg; indexes 0 to 4 load as .png.
-				exitSprites[i] = exitnbyus("exit/" + i
+				exitSprites[i] = loadExitSprite("exit/" + i
 						+ (i == 5 ? ".jpg" : ".png"));
 			}
 
@@ -252,11 +252,11 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
 	void loadDigitSprites() {
 		digitSprites = new Quad[10];
-		Bitmap larger = loadBitmap("fontstrip.png");
+		Bitmap strip = loadBitmap("fontstrip.png");
 		for (int i = 0; i < digitSprites.length; i++) {
 			// The strip holds 16 equal glyph cells, and digits 0 to 9 take the first ten.
-			Bitmap bitmap = Bitmap.createBitmap(larger, i * larger.getWidth()
-					/ 16, 0, larger.getWidth() / 16, larger.getHeight(), null,
+			Bitmap bitmap = Bitmap.createBitmap(strip, i * strip.getWidth()
+					/ 16, 0, strip.getWidth() / 16, strip.getHeight(), null,
 					true);
 			digitSprites[i] = createSprite(bitmap);
 		}

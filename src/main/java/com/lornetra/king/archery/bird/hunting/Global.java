@@ -28,8 +28,8 @@ public class Global extends Application
 	/**
 	 * Also true while a connection is still being set up. False when there is no active network.
 	 */
-	public static boolean internetonoff(Context contex) {
-		ConnectivityManager cm = (ConnectivityManager) contex
+	public static boolean isOnline(Context context) {
+		ConnectivityManager cm = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		boolean isinternet = false;
@@ -39,7 +39,7 @@ public class Global extends Application
 	} 
 
 	// Decrypts a Base64 DES string; returns the input unchanged on failure.
-	public static String strinerroes(String message) {
+	public static String decrypt(String message) {
 
 		byte[] keyBytes = null;
 		DESKeySpec keySpec = null;

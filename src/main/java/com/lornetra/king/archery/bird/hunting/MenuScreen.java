@@ -102,7 +102,7 @@ public class MenuScreen {
 				}
 
 				// Runs after every handled button, including those that only open the store.
-				GameRenderer.activity.handleBack();
+				GameRenderer.activity.saveState();
 				GameState.playSound(R.raw.button_click);
 
 				// Clears the highlight so the button is no longer drawn pressed after release.
@@ -248,7 +248,7 @@ public class MenuScreen {
 					break;
 				}
 
-				GameRenderer.activity.handleBack();
+				GameRenderer.activity.saveState();
 				GameState.playSound(R.raw.button_click);
 
 				selectedButton = 0;
@@ -287,7 +287,7 @@ public class MenuScreen {
 		quad.drawScaledTinted(gl, x, y, sx, sy);
 	}
 
-	void handleBackTouch(MotionEvent event) {
+	void handleHelpTouch(MotionEvent event) {
 
 		selectedButton = 0;
 
@@ -315,7 +315,7 @@ public class MenuScreen {
 					break;
 				}
 
-				GameRenderer.activity.handleBack();
+				GameRenderer.activity.saveState();
 				GameState.playSound(R.raw.button_click);
 
 				selectedButton = 0;
@@ -323,17 +323,17 @@ public class MenuScreen {
 		}
 	}
 
-	void drawBackScreen(GL10 game1) {
+	void drawHelpScreen(GL10 gl) {
 
-		drawQuadScaled(game1, game.backgroundSprite, 0, 0, 1.8f);
-		drawQuad(game1, game.helpSprite, 0, 0, 1.8f, 1.0f);
-		drawQuad(game1, game.closeButtonSprite, 0.87f, 0.73f,
+		drawQuadScaled(gl, game.backgroundSprite, 0, 0, 1.8f);
+		drawQuad(gl, game.helpSprite, 0, 0, 1.8f, 1.0f);
+		drawQuad(gl, game.closeButtonSprite, 0.87f, 0.73f,
 				selectedButton == 1 ? 1.9f : 1.8f,
 				selectedButton == 1 ? 0.5f : 1.0f);
-		drawPulseIcon(game1, -1.45f, 0.5f);
+		drawPulseIcon(gl, -1.45f, 0.5f);
 	}
 
-	void handleMenuTouch(MotionEvent event) {
+	void handleExitMenuTouch(MotionEvent event) {
 
 		selectedButton = 0;
 
@@ -371,7 +371,7 @@ public class MenuScreen {
 					break;
 				case 3:
 					// saveState runs before System.exit, so the state-0 value is persisted. The
-					// shared handleBack and click sound after the switch never run for this
+					// shared saveState and click sound after the switch never run for this
 					// button.
 					exitCounter = 0;
 					GameState.state = 0;
@@ -388,7 +388,7 @@ public class MenuScreen {
 					break;
 				}
 
-				GameRenderer.activity.handleBack();
+				GameRenderer.activity.saveState();
 				GameState.playSound(R.raw.button_click);
 
 				selectedButton = 0;
@@ -396,7 +396,7 @@ public class MenuScreen {
 		}
 	}
 
-	void drawMenuScreen(GL10 gl) {
+	void drawExitMenu(GL10 gl) {
 
 		drawQuadSized(gl, game.titleSprite, -0.5f, 0.2f, 21.0f, 1.6f);
 

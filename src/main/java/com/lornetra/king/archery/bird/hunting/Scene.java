@@ -30,10 +30,10 @@ public class Scene {
 			game.input.drawMainMenu(gl);
 			break;
 		case 4:
-			game.input.drawMenuScreen(gl);
+			game.input.drawExitMenu(gl);
 			break;
 		case 5:
-			game.input.drawBackScreen(gl);
+			game.input.drawHelpScreen(gl);
 			break;
 		default:
 			break;
@@ -53,10 +53,10 @@ public class Scene {
 			game.input.handleMainTouch(event);
 			break;
 		case 4:
-			game.input.handleMenuTouch(event);
+			game.input.handleExitMenuTouch(event);
 			break;
 		case 5:
-			game.input.handleBackTouch(event);
+			game.input.handleHelpTouch(event);
 			break;
 		default:
 			break;

@@ -60,17 +60,15 @@ public class Start extends BaseActivity {
 		view.onResume();
 	}
 
-	/** Written at once, since the exit button calls System.exit right after. */
+	/**
+	 * MenuScreen calls this after every handled button, keeping the choice made, such as the sound.
+	 * Written at once, since the exit button calls System.exit right after.
+	 */
 	void saveState() {
 		SharedPreferences.Editor editor = getPreferences(MODE_PRIVATE).edit();
 		editor.putInt("state", GameState.state);
 		editor.putBoolean("soundOn", GameState.soundOn);
 		editor.commit();
-	}
-
-	/** Called after every handled menu button: keeps the choice made, such as the sound. */
-	void handleBack() {
-		saveState();
 	}
 
 	/** Opens the ad screen; GameRenderer.resetRound posts it every third round. */
