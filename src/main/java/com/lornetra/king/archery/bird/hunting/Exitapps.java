@@ -22,8 +22,8 @@ public class Exitapps extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.exitpas);
-		closeImage = (ImageView) findViewById(R.id.imgvclose);
-		startImage = (ImageView) findViewById(R.id.shaoeapps);
+		closeImage = findViewById(R.id.imgvclose);
+		startImage = findViewById(R.id.shaoeapps);
 		closeImage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -43,7 +43,7 @@ public class Exitapps extends Activity {
 		});
 		// Any exception here is swallowed, leaving the web view as laid out in the XML.
 		try {
-			adsWebView = (WebView) findViewById(R.id.adawebs);
+			adsWebView = findViewById(R.id.adawebs);
 			Display display = getWindowManager().getDefaultDisplay();
 			screenWidth = display.getWidth();
 			 if(Global.isOnline(getApplicationContext())){

@@ -264,7 +264,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
 	public GameRenderer(Context context){
 		// The context must be set before loadAssets, because loadBitmap reads assets through it.
-		this.appContext=context;
+		appContext = context;
 		// The context must be a Start instance, or this cast throws ClassCastException.
 		activity = (Start) appContext ;
 		scene = new Scene(this);
@@ -283,7 +283,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		gl.glViewport(0, 0, width, height);
 		gl.glMatrixMode(GL10.GL_PROJECTION);
 		gl.glLoadIdentity();
-		GLU.gluPerspective(gl, 45.0f, (float) width / (float) height, 0.1f,
+		GLU.gluPerspective(gl, 45.0f, (float) width / height, 0.1f,
 				100.0f);
 		gl.glMatrixMode(GL10.GL_MODELVIEW); // Select The Modelview Matrix
 		gl.glLoadIdentity(); // Reset The Modelview Matrix

@@ -32,10 +32,8 @@ public class Global extends Application
 		ConnectivityManager cm = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-		boolean isinternet = false;
 		NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-		isinternet = activeNetwork != null && activeNetwork.isConnectedOrConnecting();
-		return isinternet;
+		return activeNetwork != null && activeNetwork.isConnectedOrConnecting();
 	} 
 
 	// Decrypts a Base64 DES string; returns the input unchanged on failure.

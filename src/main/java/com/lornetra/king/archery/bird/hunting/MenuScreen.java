@@ -37,7 +37,7 @@ public class MenuScreen {
 	 * Flips y so up is positive. On a 480-high screen, y=0 gives 1 and y=480 gives -1.
 	 */
 	float toWorldY(float screenY) {
-		return (((screenY / (float) GameState.screenHeight) - 0.5f)) * -2.0f;
+		return (screenY / GameState.screenHeight - 0.5f) * -2.0f;
 	}
 
 	/**
@@ -76,8 +76,7 @@ public class MenuScreen {
 				toWorldY(event.getY()), 0.02)) {
 			selectedButton = 100;
 		}
-		// Action 1 is MotionEvent.ACTION_UP.
-		if (1 == event.getAction()) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 
 			if (selectedButton > 0) {
 				switch (selectedButton) {
@@ -172,7 +171,7 @@ public class MenuScreen {
 		for (int i = 0; i < str.length(); i++) {
 			// Subtracting 48 maps '0'..'9' to 0..9. A minus sign gives -3 and is skipped, but its
 			// slot still advances, leaving a gap.
-			int value = ((int) str.charAt(i)) - 48;
+			int value = str.charAt(i) - 48;
 			if (value >= 0 && value < game.digitSprites.length) {
 				if (offsetMode) {
 					game.digitSprites[value].drawAtShallow(gl, x + i * offset,
@@ -224,7 +223,7 @@ public class MenuScreen {
 				toWorldY(event.getY()), 0.02)) {
 			selectedButton = 100;
 		}
-		if (1 == event.getAction()) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 
 			if (selectedButton > 0) {
 				switch (selectedButton) {
@@ -301,7 +300,7 @@ public class MenuScreen {
 			selectedButton = 100;
 		}
 
-		if (1 == event.getAction()) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 
 			if (selectedButton > 0) {
 				switch (selectedButton) {
@@ -359,7 +358,7 @@ public class MenuScreen {
 			selectedButton = 100;
 		}
 
-		if (1 == event.getAction()) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 
 			if (selectedButton > 0) {
 				switch (selectedButton) {
